@@ -7,6 +7,7 @@ import iaik.pkcs.pkcs11.Session;
 import iaik.pkcs.pkcs11.Token;
 import iaik.pkcs.pkcs11.objects.RSAPrivateKey;
 import iaik.pkcs.pkcs11.objects.X509PublicKeyCertificate;
+import iaik.pkcs.pkcs11.wrapper.PKCS11Constants;
 import iaik.x509.X509Certificate;
 
 import java.io.BufferedReader;
@@ -89,8 +90,8 @@ public class CertReader extends JPanel {
              // check if token supports the mechanism we want to use for signing
             HashSet supportedMechanisms = new HashSet(Arrays.asList(token.getMechanismList()));
             MechanismInfo signatureMechanismInfo;
-            if (supportedMechanisms.contains(Mechanism.RSA_PKCS)){
-                signatureMechanismInfo = token.getMechanismInfo(Mechanism.RSA_PKCS);
+            if (supportedMechanisms.contains(Mechanism.get(PKCS11Constants.CKM_RSA_PKCS))){
+                signatureMechanismInfo = token.getMechanismInfo(Mechanism.get(PKCS11Constants.CKM_RSA_PKCS));
             }
             else{
                 signatureMechanismInfo=null;

@@ -17,6 +17,7 @@ import iaik.pkcs.pkcs11.objects.Key;
 import iaik.pkcs.pkcs11.objects.PrivateKey;
 import iaik.pkcs.pkcs11.objects.RSAPrivateKey;
 import iaik.pkcs.pkcs11.objects.X509PublicKeyCertificate;
+import iaik.pkcs.pkcs11.wrapper.PKCS11Constants;
 import iaik.pkcs.pkcs7.DigestInfo;
 import iaik.security.provider.IAIK;
 import iaik.utils.Util;
@@ -61,7 +62,7 @@ public class PKIUtil
     	byte[] signatureValue = null;
 		try{  
 			MessageDigest digestEngine = MessageDigest.getInstance("SHA-1"); 
-			Mechanism signatureMechanism = Mechanism.RSA_PKCS;  
+			Mechanism signatureMechanism = Mechanism.get(PKCS11Constants.CKM_RSA_PKCS);  
 			session.signInit(signatureMechanism, signingKey);  
 			digestEngine.update(DataToBeSign);
 			byte[] digest = digestEngine.digest();
@@ -408,7 +409,7 @@ public class PKIUtil
 		List keyList = new Vector(4);
 
 		session.findObjectsInit(keyTemplate);        
-		iaik.pkcs.pkcs11.objects.Object[] matchingKeys;
+		iaik.pkcs.pkcs11.objects.PKCS11Object[] matchingKeys;
 		while ((matchingKeys = session.findObjects(1)).length > 0) {
 			keyList.add(matchingKeys[0]);
 		}
@@ -425,9 +426,9 @@ public class PKIUtil
 			certificateTemplate.getId().setByteArrayValue(keyID);
 
 			session.findObjectsInit(certificateTemplate);    
-			iaik.pkcs.pkcs11.objects.Object[] correspondingCertificates = session.findObjects(1);
+			iaik.pkcs.pkcs11.objects.PKCS11Object[] correspondingCertificates = session.findObjects(1);
 			if (correspondingCertificates.length > 0) {
-			keyToCertificateTable.put(signatureKey, (iaik.pkcs.pkcs11.objects.Object)correspondingCertificates[0]);
+			keyToCertificateTable.put(signatureKey, (iaik.pkcs.pkcs11.objects.PKCS11Object)correspondingCertificates[0]);
 			}
 			session.findObjectsFinal();
 		}
@@ -448,11 +449,11 @@ public class PKIUtil
 		else {
 		Map objectHandleToObjectMap = new HashMap(keyList.size());
 		Iterator keyListIterator2 = keyList.iterator();
-		iaik.pkcs.pkcs11.objects.Object signatureKey;
+		iaik.pkcs.pkcs11.objects.PKCS11Object signatureKey;
 		int loopcount = 0 ;
 		String[] possibilities = new String[10];
 		while (keyListIterator2.hasNext()) {
-			signatureKey = (iaik.pkcs.pkcs11.objects.Object)keyListIterator2.next();
+			signatureKey = (iaik.pkcs.pkcs11.objects.PKCS11Object)keyListIterator2.next();
 			long objectHandle = signatureKey.getObjectHandle();
 			objectHandleToObjectMap.put(new Long(objectHandle), signatureKey);
 			selectedKey = (Key)keyList.get(loopcount++);;

@@ -246,24 +246,24 @@ public class OCSPTran extends OCSP {
 				Util.waitKey();
 				System.exit(-1);
 			}
-			responderCerts = Util.arrangeCertificateChain(responderCerts,
+			requestorCerts = Util.arrangeCertificateChain(requestorCerts,
 					false);
-			if (responderCerts == null) {
+			if (requestorCerts == null) {
 				System.out
 						.println("Cannot sort certificates included in PKCS#12 object!");
 
 				Util.waitKey();
 				System.exit(-1);
 			}
-			if (responderKey == null) {
+			if (requestorKey == null) {
 				System.out
-						.println("Cannot create client. Missing responder key!");
+						.println("Cannot create client. Missing requestor key!");
 				Util.waitKey();
 				System.exit(-1);
 			}
-			if (responderCerts == null || responderCerts.length < 1) {
+			if (requestorCerts == null || requestorCerts.length < 1) {
 				System.out
-						.println("Cannot create client. Missing responder certs!");
+						.println("Cannot create client. Missing requestor certs!");
 				Util.waitKey();
 				System.exit(-1);
 			}
