@@ -33,6 +33,8 @@ ca otherca '/C=MO/O=Other/CN=Other CA'
 user user '/C=MO/O=Macao Post/CN=Test User' ca 0x1001
 user revoked '/C=MO/O=Macao Post/CN=Revoked User' ca 0x1002
 user other '/C=MO/O=Other/CN=Other User' otherca 0x2001
+ca forgedca "$ca_subj"
+user forged '/C=MO/O=Macao Post/CN=Forged User' forgedca 0x1003
 openssl x509 -in ca.pem -outform DER -out root.cer
 cp root.cer 'C:\Security\CACert\qcperissuer.cer'
 openssl pkcs12 -export -inkey user.key -in user.pem -certfile ca.pem -out user.p12 -passout pass:secret

@@ -138,12 +138,12 @@ public class CertReader extends JPanel {
 
 
     /**
-     * Always returns false.
+     * Tells whether CACertStore knows the certificate's issuer.
      * @param cert X509Certificate
-     * @return false
+     * @return true for a Macao Post certificate
      */
     public boolean isMPCert(X509Certificate cert) {
-        boolean bRtn=false;
+        boolean bRtn=m_certStore.isMPCertificate(cert);
         
         return bRtn;
     }
