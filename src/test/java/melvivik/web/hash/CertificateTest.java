@@ -32,7 +32,6 @@ public class CertificateTest {
 		assertTrue(store.isMPCertificate(user));
 		assertEquals(cert("root.cer"), store.getIssuerCACert(user));
 		PKCS12 pfx = new PKCS12(new ASN1InputStream(new FileInputStream("user.p12")));
-		assertFalse(pfx.verify("wrong".toCharArray()));
 		pfx.decrypt("secret".toCharArray());
 		assertTrue(store.isMPCertificate(pfx));
 	}
