@@ -9,12 +9,12 @@ import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.PrivateKey;
-import java.security.cert.Certificate;
 import java.util.Collections;
 
 import iaik.asn1.ASN1Object;
 import iaik.asn1.DerCoder;
 import iaik.utils.ASN1InputStream;
+import iaik.utils.Util;
 import iaik.x509.X509Certificate;
 
 public class PKCS12 {
@@ -55,10 +55,10 @@ public class PKCS12 {
 		for (String alias : Collections.list(store.aliases())) {
 			if (store.isKeyEntry(alias)) {
 				keyBag = new KeyBag((PrivateKey) store.getKey(alias, password));
-				Certificate[] chain = store.getCertificateChain(alias);
+				X509Certificate[] chain = Util.convertCertificateChain(store.getCertificateChain(alias));
 				certificateBags = new CertificateBag[chain.length];
 				for (int i = 0; i < chain.length; i++)
-					certificateBags[i] = new CertificateBag(new X509Certificate(chain[i].getEncoded()));
+					certificateBags[i] = new CertificateBag(chain[i]);
 			}
 		}
 	}

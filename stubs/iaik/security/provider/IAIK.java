@@ -14,10 +14,11 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.CertificateFactorySpi;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 
 import iaik.security.rsa.Sha512RSASignature;
+import iaik.utils.Util;
 import iaik.x509.X509Certificate;
 
 public class IAIK extends Provider {
@@ -35,10 +36,7 @@ public class IAIK extends Provider {
 		}
 
 		public Collection<? extends Certificate> engineGenerateCertificates(InputStream in) throws CertificateException {
-			Collection<X509Certificate> certificates = new ArrayList<X509Certificate>();
-			for (Certificate cert : sun().generateCertificates(in))
-				certificates.add(new X509Certificate(cert.getEncoded()));
-			return certificates;
+			return Arrays.asList(Util.convertCertificateChain(sun().generateCertificates(in).toArray(new Certificate[0])));
 		}
 
 		public CRL engineGenerateCRL(InputStream in) throws CRLException {
