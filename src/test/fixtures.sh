@@ -32,27 +32,30 @@ ca ca "$ca_subj"
 ca otherca '/C=MO/O=Other/CN=Other CA'
 user user '/C=MO/O=Macao Post/CN=Test User' ca 0x1001
 user revoked '/C=MO/O=Macao Post/CN=Revoked User' ca 0x1002
-user other '/C=MO/O=Other/CN=Other User' otherca 0x2001
+user other '/CN=Other User' otherca 0x2001
 ca forgedca "$ca_subj"
 user forged '/C=MO/O=Macao Post/CN=Forged User' forgedca 0x1003
 openssl x509 -in ca.pem -outform DER -out root.cer
 cp root.cer 'C:\Security\CACert\qcperissuer.cer'
 openssl pkcs12 -export -inkey user.key -in user.pem -certfile ca.pem -out user.p12 -passout pass:secret
-# the CA's database: 1001 valid, 1002 revoked; the CRL and the OCSP responder both read it
+# the CA's database: 1001 valid, 1002 revoked, 1003 revoked with no reason; the CRL and the OCSP
+# responder both read it
 end=$(date -u -d '+1 year' +%y%m%d%H%M%SZ) now=$(date -u +%y%m%d%H%M%SZ)
 printf 'V\t%s\t\t1001\tunknown\t/CN=Test User\n' "$end" > index.txt
 printf 'R\t%s\t%s,keyCompromise\t1002\tunknown\t/CN=Revoked User\n' "$end" "$now" >> index.txt
+printf 'R\t%s\t%s\t1003\tunknown\t/CN=Forged User\n' "$end" "$now" >> index.txt
 openssl ca -config ext.cnf -name gen -gencrl -crldays 30 -cert ca.pem -keyfile ca.key -out crl.pem 2>/dev/null
 openssl crl -in crl.pem -outform DER -out 'c:\windows\LatestCRL.crl'
-# the card: a SoftHSM2 token holding the user's key and certificate (id 01) and the other CA's (02)
+# the card: a SoftHSM2 token holding the user's key and certificate (id 01), the other CA's (02)
+# and a key with no certificate (03)
 printf 'directories.tokendir = %s/tokens\nobjectstore.backend = file\nlog.level = ERROR\n' "$PWD" > softhsm2.conf
 export SOFTHSM2_CONF=$PWD/softhsm2.conf
 lib=/usr/lib/softhsm/libsofthsm2.so
 softhsm2-util --init-token --free --label card --pin 1234 --so-pin 5678 | grep -o '[0-9]*$' > slot.txt
-for k in user:01 other:02; do
+for k in user:01 other:02 forged:03; do
   openssl pkcs8 -topk8 -nocrypt -in "${k%:*}.key" -out "${k%:*}.p8"
   softhsm2-util --import "${k%:*}.p8" --token card --label "${k%:*}" --id "${k#*:}" --pin 1234 >/dev/null
-  pkcs11-tool --module $lib --token-label card --login --pin 1234 --write-object "${k%:*}.der" \
+  [ "$k" = forged:03 ] || pkcs11-tool --module $lib --token-label card --login --pin 1234 --write-object "${k%:*}.der" \
     --type cert --id "${k#*:}" >/dev/null
 done
 for d in incryptoki2.dll gclib.dll aetpkss1.dll; do ln -s $lib $d; done

@@ -52,8 +52,11 @@ public class CACertStore {
 			// If the issuer is unmapped, certCAIssuer is null and append writes "null". Read or
 			// parse failures are printed, and null is returned.
 			FileInputStream fis = new FileInputStream(new StringBuffer("C:\\Security\\CACert\\").append(certCAIssuer).toString());
-			rtnCert = new X509Certificate(fis);
-			fis.close();
+			try {
+				rtnCert = new X509Certificate(fis);
+			} finally {
+				fis.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (CertificateException e1) {

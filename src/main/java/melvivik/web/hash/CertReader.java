@@ -32,7 +32,8 @@ public class CertReader extends JPanel {
 		m_certStore = new CACertStore();
 	}
     /**
-     * Maps the driver chosen in a dialog to the name of a PKCS#11 library file.
+     * Maps the driver chosen in a dialog to the name of a PKCS#11 library file, or returns null
+     * when the dialog is cancelled.
      */
     public static String GetDriverFromDialog(){
         String result = null;
@@ -48,8 +49,10 @@ public class CertReader extends JPanel {
                     null,
                     items,
                     "none");
-        // A cancelled dialog returns null, so this equals call then throws NullPointerException.
-        if(drivername.equals(items[0]) ) {
+        if(drivername == null) {
+			return null;
+		}
+        else if(drivername.equals(items[0]) ) {
 			result="incryptoki2.dll";
 		}
         else if(drivername.equals(items[1]) ) {
@@ -61,11 +64,14 @@ public class CertReader extends JPanel {
         return result;
     }
     /**
-     * Returns the chosen certificate only if CACertStore knows its issuer. Exceptions are printed
-     * and not rethrown.
+     * Returns the chosen certificate only if CACertStore knows its issuer, and null when no driver
+     * is chosen. Exceptions are printed and not rethrown.
      */
     public X509Certificate GetSelCertificateFromToken(){
         String pkcs11modulename=GetDriverFromDialog();
+        if (pkcs11modulename == null) {
+            return null;
+        }
         X509Certificate selectedCert = null;
         // These console streams are passed to the PKIUtil selection helpers.
         PrintWriter output_ = new PrintWriter (System.out, true);
@@ -122,7 +128,7 @@ public class CertReader extends JPanel {
             
             // A certificate from an issuer not listed in CACertStore is dropped, and the caller
             // gets null.
-            if(!m_certStore.isMPCertificate(selectedCert)){
+            if(selectedCert == null || !m_certStore.isMPCertificate(selectedCert)){
             	selectedCert=null;
             }
 

@@ -147,7 +147,12 @@ public class PKIUtil
 
 		try{
 		InputStream rootCertStream = new  FileInputStream("root.cer");
-		X509Certificate rootCAcert=new X509Certificate(rootCertStream);
+		X509Certificate rootCAcert;
+		try {
+			rootCAcert=new X509Certificate(rootCertStream);
+		} finally {
+			rootCertStream.close();
+		}
 		SimpleChainVerifier scv = new SimpleChainVerifier() ;
 
 		X509Certificate trustedcertChain[] =new X509Certificate[1];
@@ -212,8 +217,12 @@ public class PKIUtil
 				String urlspec = "c:\\windows\\LatestCRL.crl";
 				InputStream CRLIn = new FileInputStream(urlspec);
 				CertificateFactory.getInstance("X.509");
-				X509CRL crl = (X509CRL)cf.generateCRL(CRLIn);
-				CRLIn.close();
+				X509CRL crl;
+				try {
+					crl = (X509CRL)cf.generateCRL(CRLIn);
+				} finally {
+					CRLIn.close();
+				}
 				 if (crl.isRevoked(cert)) 
 					revokeStatus = "Revoked";
 	             else
@@ -318,7 +327,7 @@ public class PKIUtil
 				output.print("Enter the ID of the token to use or 'x' to exit: ");
 				output.flush();            
 				String tokenIDstring = input.readLine();
-				if (tokenIDstring.equalsIgnoreCase("x"))
+				if (tokenIDstring == null || tokenIDstring.equalsIgnoreCase("x"))
 					break;
 
 				try {
@@ -451,15 +460,20 @@ public class PKIUtil
 		Iterator keyListIterator2 = keyList.iterator();
 		iaik.pkcs.pkcs11.objects.PKCS11Object signatureKey;
 		int loopcount = 0 ;
-		String[] possibilities = new String[10];
+		String[] possibilities = new String[keyList.size()];
 		while (keyListIterator2.hasNext()) {
 			signatureKey = (iaik.pkcs.pkcs11.objects.PKCS11Object)keyListIterator2.next();
 			long objectHandle = signatureKey.getObjectHandle();
 			objectHandleToObjectMap.put(new Long(objectHandle), signatureKey);
 			selectedKey = (Key)keyList.get(loopcount++);;
 			correspondingCertificate = (X509PublicKeyCertificate)keyToCertificateTable.get(selectedKey);
+			if (correspondingCertificate == null) {
+				possibilities[loopcount - 1]= (new StringBuffer("(")).append(objectHandle).append(")<no certificate found>").toString();
+				continue;
+			}
 			X509Certificate listedCert = PKIUtil.convertX509pubCert2X509Cert(correspondingCertificate);
-			String subjectdnstr =listedCert.getSubjectDN().toString();
+			// the padding lets a name of fewer than three parts split too
+			String subjectdnstr =listedCert.getSubjectDN().toString() + ",,";
 			int emailsection = subjectdnstr.indexOf(",");
 			int cnsection = subjectdnstr.indexOf(",",emailsection+1);
 			String emailstr = subjectdnstr.substring(0,emailsection);
@@ -471,6 +485,9 @@ public class PKIUtil
 		// let the user choose one of the listed certificates
 
 	    String selection = (String)JOptionPane.showInputDialog(null,"Pick a Certificate from the following dropdown listbox:\n","Select Certificate",JOptionPane.PLAIN_MESSAGE,null,possibilities,"none");
+		if (selection == null) {
+			return null;
+		}
 
 		String objectHandleString = selection.substring((1),selection.indexOf(")"));
 		try {

@@ -53,9 +53,13 @@ public class RSASign{
 		try{
 			sha_rsa = (Sha512RSASignature)Sha512RSASignature.getInstance("SHA512withRSA");
 			FileInputStream fis = new FileInputStream(certFile);
-			X509Certificate certs = new X509Certificate(fis);
+			X509Certificate certs;
+			try {
+				certs = new X509Certificate(fis);
+			} finally {
+				fis.close();
+			}
 			PublicKey pbkey = certs.getPublicKey() ;
-			fis.close();
 			sha_rsa.initVerify(pbkey) ; 
 			sha_rsa.update(msg.getBytes()) ;
 			correct = sha_rsa.verify(signature) ;  

@@ -186,7 +186,8 @@ public class OCSPTran extends OCSP {
 		if (m_SingleRespone != null) {
 			CertStatus state = m_SingleRespone.getCertStatus(); 
 			revokInfo = state.getRevokedInfo();			
-			strRtn = revokInfo.getRevocationReason().toString();
+			if (revokInfo != null && revokInfo.getRevocationReason() != null)
+				strRtn = revokInfo.getRevocationReason().toString();
 		}
 		return strRtn;
 	}
@@ -194,7 +195,7 @@ public class OCSPTran extends OCSP {
 	public String getUnknownInfo(){
 		
 		String strRtn = null;
-		if (m_SingleRespone != null) {
+		if (m_SingleRespone != null && m_SingleRespone.getCertStatus().getUnknownInfo() != null) {
 			m_SingleRespone.getCertStatus();
 			strRtn = m_SingleRespone.getCertStatus().getUnknownInfo().toString();
 		}

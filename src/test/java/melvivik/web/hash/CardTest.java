@@ -28,7 +28,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * J1, J2 and J4 on the SoftHSM2 token, under a display: each dialog is answered as a user would.
- * The token holds the user's key (serial 4097) and the other CA's (serial 8193).
+ * The token holds the user's key (serial 4097), the other CA's (serial 8193) and a key with no
+ * certificate.
  */
 class CardTest {
 
@@ -41,9 +42,9 @@ class CardTest {
 
 	/**
 	 * Answers the next dialogs in turn: picks the list entry that holds the answer, or types it,
-	 * then presses OK.
+	 * then presses OK; a null answer closes the dialog.
 	 */
-	private static void answer(String... answers) {
+	private static Thread answer(String... answers) {
 		Thread user = new Thread(() -> {
 			try {
 				for (String answer : answers) {
@@ -55,16 +56,24 @@ class CardTest {
 								dialog = (JDialog) window;
 					}
 					JDialog shown = dialog;
-					SwingUtilities.invokeAndWait(() -> press(shown, answer));
+					SwingUtilities.invokeAndWait(() -> {
+						if (answer == null)
+							shown.setVisible(false);
+						else
+							press(shown, answer);
+					});
 					while (shown.isShowing())
 						Thread.sleep(100);
 				}
+			} catch (InterruptedException ex) {
+				// the call has returned
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 		});
 		user.setDaemon(true);
 		user.start();
+		return user;
 	}
 
 	private static void press(Container container, String answer) {
@@ -86,8 +95,12 @@ class CardTest {
 
 	private static X509Certificate readCard(String driver, String key) throws Exception {
 		System.setIn(new ByteArrayInputStream(slot().getBytes()));
-		answer(driver, "1234", key);
-		return new CertReader().GetSelCertificateFromToken();
+		Thread user = answer(driver, "1234", key);
+		try {
+			return new CertReader().GetSelCertificateFromToken();
+		} finally {
+			user.interrupt(); // no dialog is left to answer
+		}
 	}
 
 	@Test
@@ -98,6 +111,15 @@ class CardTest {
 	@Test
 	void returnsNullForAnotherCAsCertificate() throws Exception {
 		assertNull(readCard("Gemplus Driver", OTHER_KEY));
+		// a key with no certificate gives null too, and the card is free for the next read
+		assertNull(readCard("G&D Driver", "<no certificate found>"));
+		assertEquals(CertificateTest.cert("user.der"), readCard("ST InCard Driver", USER_KEY));
+	}
+
+	@Test
+	void returnsNullWhenNoDriverIsChosen() {
+		answer((String) null);
+		assertNull(new CertReader().GetSelCertificateFromToken());
 	}
 
 	@Test
@@ -119,6 +141,8 @@ class CardTest {
 		RSAPrivateKey template = new RSAPrivateKey();
 		template.getSign().setBooleanValue(Boolean.TRUE);
 		KeyAndCertificate keyAndCert = PKIUtil.selectKeyAndCertificate(session, template, output, input, null);
+		answer((String) null);
+		assertNull(PKIUtil.selectKeyAndCertificate(session, template, output, input, null));
 
 		byte[] data = "data to sign".getBytes();
 		byte[] signature = PKIUtil.signData(keyAndCert.getKey(), session, data);

@@ -58,10 +58,15 @@ class OCSPTranTest {
 	}
 
 	@Test
-	void revokedWithItsReason() throws Exception {
+	void revokedWithOrWithoutAReason() throws Exception {
 		tran.SetSignOCSPResponse(ask("revoked.der"));
 		assertEquals("revoked", tran.getStateNameInfo());
 		assertTrue(tran.getRevokeInfo().contains("keyCompromise"));
+		assertNull(tran.getUnknownInfo());
+
+		tran.SetSignOCSPResponse(ask("forged.der"));
+		assertEquals("revoked", tran.getStateNameInfo());
+		assertNull(tran.getRevokeInfo());
 	}
 
 	@Test
@@ -69,5 +74,6 @@ class OCSPTranTest {
 		tran.SetSignOCSPResponse(ask("other.der"));
 		assertEquals("unknown", tran.getStateNameInfo());
 		assertEquals("NULL", tran.getUnknownInfo());
+		assertNull(tran.getRevokeInfo());
 	}
 }
