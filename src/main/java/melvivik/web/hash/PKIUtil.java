@@ -178,7 +178,6 @@ public class PKIUtil
 		}
 		else{
 			System.out.println("Arranged and build cert chain failed!") ;
-			rootCertStream.close() ;
 			return "Fail";
 		}
 		}catch(Exception e){
