@@ -45,9 +45,7 @@ public class CACertStore {
 	}
 	public X509Certificate getIssuerCACert(X509Certificate cert){
 		X509Certificate rtnCert=null;
-		String certCAIssuer = null;
-		String issuername = cert.getIssuerDN().getName();
-		certCAIssuer = getIssuerCAName(cert);
+		String certCAIssuer = getIssuerCAName(cert);
 		try {
 			// If the issuer is unmapped, certCAIssuer is null and append writes "null". Read or
 			// parse failures are printed, and null is returned.

@@ -13,7 +13,6 @@ import iaik.x509.X509Certificate;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
-import java.security.cert.CertificateFactory;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -77,9 +76,6 @@ public class CertReader extends JPanel {
         PrintWriter output_ = new PrintWriter (System.out, true);
         BufferedReader input_ = new BufferedReader (
                                    new InputStreamReader (System.in));
-
-         // the x509CertificateFactory we use later to read certificates
-         CertificateFactory x509CertificateFactory = null;
 
          X509PublicKeyCertificate correspondingCertificate = null;
          try{

@@ -47,12 +47,11 @@ public class KeyAndCertificate {
    * including a null certificate_, returns null.
    */
   public X509Certificate getX509Cert() {
-    CertificateFactory x509CertificateFactory = null;
     try{
         // Adding the provider must come before getInstance(..., "IAIK"). Repeat calls do nothing
         // once a provider with that name is installed.
         Security.addProvider (new IAIK ());
-        // initialize the x509CertificateFactory with the IAIK JCE implementation
+        // initialize the certificateFactory with the IAIK JCE implementation
         CertificateFactory certificateFactory = CertificateFactory.getInstance ("X.509", "IAIK");
 
         // get the DER encoded bytes of the certificate

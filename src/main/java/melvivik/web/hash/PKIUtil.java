@@ -165,8 +165,7 @@ public class PKIUtil
 
 		if (Util.arrangeCertificateChain(certChain,true) !=null)//arrange cert chain
 		{
-			X509Certificate arrangedtrustedCertChain[] =new X509Certificate[2];
-			arrangedtrustedCertChain=Util.arrangeCertificateChain(certChain,true);
+			X509Certificate arrangedtrustedCertChain[] =Util.arrangeCertificateChain(certChain,true);
 			if (scv.verifyChain(arrangedtrustedCertChain,true)){
 				return "Success";
 			}
@@ -188,7 +187,6 @@ public class PKIUtil
 	}
 	
 	public static X509Certificate convertX509pubCert2X509Cert(X509PublicKeyCertificate certificate){
-		CertificateFactory x509CertificateFactory = null;
 		try{
 
 		Security.addProvider(new IAIK()) ;
@@ -215,7 +213,6 @@ public class PKIUtil
 
 				String urlspec = "c:\\windows\\LatestCRL.crl";
 				InputStream CRLIn = new FileInputStream(urlspec);
-				CertificateFactory.getInstance("X.509");
 				X509CRL crl;
 				try {
 					crl = (X509CRL)cf.generateCRL(CRLIn);
@@ -480,7 +477,6 @@ public class PKIUtil
 			possibilities[loopcount - 1]= (new StringBuffer("(")).append(objectHandle).append(")").append(listedCert.getSerialNumber()).append(",").append(emailstr).append(",").append(cnstr).toString();
 		}
 
-		boolean gotObjectHandle = false ;
 		// let the user choose one of the listed certificates
 
 	    String selection = (String)JOptionPane.showInputDialog(null,"Pick a Certificate from the following dropdown listbox:\n","Select Certificate",JOptionPane.PLAIN_MESSAGE,null,possibilities,"none");
@@ -495,7 +491,6 @@ public class PKIUtil
 			selectedKey = (RSAPrivateKey)objectHandleToObjectMap.get(selectedObjectHandle);
 			if (selectedKey != null) {
 				correspondingCertificate = (X509PublicKeyCertificate)keyToCertificateTable.get(selectedKey);
-				gotObjectHandle = true;
 			}
 			else {
 				JOptionPane.showMessageDialog(null,new StringBuffer("An object with the handle \"").append(objectHandleString).append("\" does not exist. Try again.").toString());      			          
@@ -544,9 +539,7 @@ public class PKIUtil
 		try {
 			
 			if (selectedCert.getExtensionValue(oidstr) != null) {
-				selectedCert.getExtensionValue(oidstr);
-				OCTET_STRING o = new OCTET_STRING();
-				o = (OCTET_STRING)DerCoder.decode(selectedCert.getExtensionValue(oidstr));
+				OCTET_STRING o = (OCTET_STRING)DerCoder.decode(selectedCert.getExtensionValue(oidstr));
 				SEQUENCE seq = new SEQUENCE();
 				seq.addComponent(o);
 				byte[] encoding = DerCoder.encode(seq);

@@ -47,7 +47,6 @@ public class OCSPTran extends OCSP {
 	 */
 	public synchronized void SetSignOCSPResponse(byte[] certSignResponse) throws OCSPException {
 
-		SingleResponse rtnSingleRespone = null;
 		m_SingleRespone = null;
 		try {
 			OCSPResponse response = new OCSPResponse(certSignResponse);
@@ -196,7 +195,6 @@ public class OCSPTran extends OCSP {
 		
 		String strRtn = null;
 		if (m_SingleRespone != null && m_SingleRespone.getCertStatus().getUnknownInfo() != null) {
-			m_SingleRespone.getCertStatus();
 			strRtn = m_SingleRespone.getCertStatus().getUnknownInfo().toString();
 		}
 		
