@@ -145,8 +145,6 @@ public class CertReader extends JPanel {
      * @return true for a Macao Post certificate
      */
     public boolean isMPCert(X509Certificate cert) {
-        boolean bRtn=m_certStore.isMPCertificate(cert);
-        
-        return bRtn;
+        return m_certStore.isMPCertificate(cert);
     }
 }

@@ -58,8 +58,7 @@ public class KeyAndCertificate {
         byte[] derEncodedCertificate = certificate_.getValue().getByteArrayValue();
 
         // The cast relies on the IAIK factory producing iaik.x509.X509Certificate.
-        X509Certificate x509Certificate = (X509Certificate) certificateFactory.generateCertificate (new ByteArrayInputStream (derEncodedCertificate));
-        return x509Certificate;
+        return (X509Certificate) certificateFactory.generateCertificate (new ByteArrayInputStream (derEncodedCertificate));
     }catch(Throwable ex){
         ex.printStackTrace();
     }

@@ -99,7 +99,7 @@ public class PKIUtil
 
 	
 	private static char[] getPassword(String title, String prompt) {
-		char[] password = (char[])null;
+		char[] password = null;
 
 		JPasswordField jpf = new JPasswordField(30);
 		Object[] messageInput = { prompt, jpf };
@@ -195,8 +195,7 @@ public class PKIUtil
 		
 		byte[] derEncodedCertificate = certificate.getValue()
 												.getByteArrayValue();
-		X509Certificate x509Certificate = (X509Certificate) certificateFactory .generateCertificate(new ByteArrayInputStream(derEncodedCertificate));
-		return x509Certificate;
+		return (X509Certificate) certificateFactory .generateCertificate(new ByteArrayInputStream(derEncodedCertificate));
 		
 	
 		}catch(Throwable ex){
@@ -409,7 +408,7 @@ public class PKIUtil
 		if (output == null)
 		throw new NullPointerException("Argument \"output\" must not be null.");
 		if (input == null)
-		throw new NullPointerException("Argument \"input\" must not be null.");;
+		throw new NullPointerException("Argument \"input\" must not be null.");
 
 		List keyList = new Vector(4);
 
@@ -425,7 +424,7 @@ public class PKIUtil
 		while (keyListIterator.hasNext()) {
 			PrivateKey signatureKey = (PrivateKey)keyListIterator.next();
 
-			byte[] keyID = ((PrivateKey)signatureKey).getId().getByteArrayValue();
+			byte[] keyID = signatureKey.getId().getByteArrayValue();
 
 			X509PublicKeyCertificate certificateTemplate = new X509PublicKeyCertificate();
 			certificateTemplate.getId().setByteArrayValue(keyID);
@@ -433,7 +432,7 @@ public class PKIUtil
 			session.findObjectsInit(certificateTemplate);    
 			iaik.pkcs.pkcs11.objects.PKCS11Object[] correspondingCertificates = session.findObjects(1);
 			if (correspondingCertificates.length > 0) {
-			keyToCertificateTable.put(signatureKey, (iaik.pkcs.pkcs11.objects.PKCS11Object)correspondingCertificates[0]);
+			keyToCertificateTable.put(signatureKey, correspondingCertificates[0]);
 			}
 			session.findObjectsFinal();
 		}
@@ -461,7 +460,7 @@ public class PKIUtil
 			signatureKey = (iaik.pkcs.pkcs11.objects.PKCS11Object)keyListIterator2.next();
 			long objectHandle = signatureKey.getObjectHandle();
 			objectHandleToObjectMap.put(new Long(objectHandle), signatureKey);
-			selectedKey = (Key)keyList.get(loopcount++);;
+			selectedKey = (Key)keyList.get(loopcount++);
 			correspondingCertificate = (X509PublicKeyCertificate)keyToCertificateTable.get(selectedKey);
 			if (correspondingCertificate == null) {
 				possibilities[loopcount - 1]= (new StringBuffer("(")).append(objectHandle).append(")<no certificate found>").toString();
@@ -484,7 +483,7 @@ public class PKIUtil
 			return null;
 		}
 
-		String objectHandleString = selection.substring((1),selection.indexOf(")"));
+		String objectHandleString = selection.substring(1,selection.indexOf(")"));
 		try {
 			
 			Long selectedObjectHandle = new Long(objectHandleString);
@@ -508,7 +507,7 @@ public class PKIUtil
 	}
 	
 	public static String getSubjectAlternativeName(X509Certificate selectedCert) {
-		String[] result = (String[])null;
+		String[] result = null;
 		String oidStr = "2.5.29.17";
 		String name = "Subject Alternative Name";
 		String str = null;
@@ -551,7 +550,7 @@ public class PKIUtil
 				while ((r = is.read()) != -1) {
 					baos.write(r);
 				}
-				returntext = (Util.toASCIIString(baos.toByteArray())).toString();
+				returntext = Util.toASCIIString(baos.toByteArray());
 				returntext = returntext.substring(2, returntext.length());
 				return returntext;
 			} 

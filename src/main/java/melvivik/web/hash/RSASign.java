@@ -28,7 +28,7 @@ public class RSASign{
 	}
 	
 	public byte[] RsaSignMsg(String pfx,String password, String msg){
-		byte[] signature = (byte[]) null;
+		byte[] signature = null;
 		PrivateKey privatekey = readPKCS12File(pfx, password.toCharArray());
 		Sha512RSASignature sha_rsa = null ;
 		try{

@@ -169,7 +169,7 @@ public class OCSPTran extends OCSP {
 		String strRtn = null;
 		if (m_SingleRespone != null) {
 			CertStatus state = m_SingleRespone.getCertStatus();
-			strRtn = state.getCertStatusName().toString();
+			strRtn = state.getCertStatusName();
 		}
 		
 		return strRtn;
