@@ -47,9 +47,9 @@ public class CACertStore {
 		X509Certificate rtnCert=null;
 		String certCAIssuer = getIssuerCAName(cert);
 		try {
-			// If the issuer is unmapped, certCAIssuer is null and append writes "null". Read or
+			// If the issuer is unmapped, certCAIssuer is null and the path ends in "null". Read or
 			// parse failures are printed, and null is returned.
-			FileInputStream fis = new FileInputStream(new StringBuffer("C:\\Security\\CACert\\").append(certCAIssuer).toString());
+			FileInputStream fis = new FileInputStream("C:\\Security\\CACert\\" + certCAIssuer);
 			try {
 				rtnCert = new X509Certificate(fis);
 			} finally {

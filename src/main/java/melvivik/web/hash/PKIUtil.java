@@ -121,7 +121,7 @@ public class PKIUtil
 		    val = Integer.toHexString (bi.toByteArray()[i])
                    .replaceAll ("ffffff","");
 		    if (val.length()==1) {
-		    	val = (new StringBuffer("0").append(val)).toString();
+		    	val = "0" + val;
 		    	strBuf = strBuf.append(val).append(" ");
 			} else	strBuf = strBuf.append(val).append(" ");
 		}
@@ -136,7 +136,7 @@ public class PKIUtil
 		    val = Integer.toHexString (bi.toByteArray()[i])
                    .replaceAll ("ffffff","");
 		    if (val.length()==1) {
-		    	val = (new StringBuffer("0").append(val)).toString();
+		    	val = "0" + val;
 		    	strBuf = strBuf.append(val).append(" ");
 			} else	strBuf = strBuf.append(val).append(" ");
 		}
@@ -332,11 +332,11 @@ public class PKIUtil
 						gotTokenID = true;
 					}
 					else {
-						JOptionPane.showMessageDialog(null,new StringBuffer("A token with the entered ID \"").append(tokenIDstring).append("\" does not exist. Try again.").toString(),"Warning",JOptionPane.WARNING_MESSAGE);            			          
+						JOptionPane.showMessageDialog(null,"A token with the entered ID \"" + tokenIDstring + "\" does not exist. Try again.","Warning",JOptionPane.WARNING_MESSAGE);            			          
 					}
 				}
 				catch (NumberFormatException ex) {
-					JOptionPane.showMessageDialog(null,new StringBuffer("The entered ID \"").append(tokenIDstring).append("\" is invalid. Try again.").toString(),"Warning",JOptionPane.ERROR_MESSAGE);            						
+					JOptionPane.showMessageDialog(null,"The entered ID \"" + tokenIDstring + "\" is invalid. Try again.","Warning",JOptionPane.ERROR_MESSAGE);            						
 				}
 			}
 		}
@@ -463,7 +463,7 @@ public class PKIUtil
 			selectedKey = (Key)keyList.get(loopcount++);
 			correspondingCertificate = (X509PublicKeyCertificate)keyToCertificateTable.get(selectedKey);
 			if (correspondingCertificate == null) {
-				possibilities[loopcount - 1]= (new StringBuffer("(")).append(objectHandle).append(")<no certificate found>").toString();
+				possibilities[loopcount - 1]= "(" + objectHandle + ")<no certificate found>";
 				continue;
 			}
 			X509Certificate listedCert = PKIUtil.convertX509pubCert2X509Cert(correspondingCertificate);
@@ -473,7 +473,7 @@ public class PKIUtil
 			int cnsection = subjectdnstr.indexOf(",",emailsection+1);
 			String emailstr = subjectdnstr.substring(0,emailsection);
 			String cnstr =subjectdnstr.substring(emailsection+1,cnsection);
-			possibilities[loopcount - 1]= (new StringBuffer("(")).append(objectHandle).append(")").append(listedCert.getSerialNumber()).append(",").append(emailstr).append(",").append(cnstr).toString();
+			possibilities[loopcount - 1]= "(" + objectHandle + ")" + listedCert.getSerialNumber() + "," + emailstr + "," + cnstr;
 		}
 
 		// let the user choose one of the listed certificates
@@ -492,11 +492,11 @@ public class PKIUtil
 				correspondingCertificate = (X509PublicKeyCertificate)keyToCertificateTable.get(selectedKey);
 			}
 			else {
-				JOptionPane.showMessageDialog(null,new StringBuffer("An object with the handle \"").append(objectHandleString).append("\" does not exist. Try again.").toString());      			          
+				JOptionPane.showMessageDialog(null,"An object with the handle \"" + objectHandleString + "\" does not exist. Try again.");      			          
 			}
 		}
 		catch (NumberFormatException ex) {
-			JOptionPane.showMessageDialog(null,new StringBuffer("The entered handle \"").append(objectHandleString).append("\" is invalid. Try again.").toString());            						
+			JOptionPane.showMessageDialog(null,"The entered handle \"" + objectHandleString + "\" is invalid. Try again.");            						
 		}
 		}
 
@@ -527,7 +527,7 @@ public class PKIUtil
 			e2.printStackTrace();
 		} catch (Exception e) {
 			System.out.println(e);
-			System.out.println((new StringBuffer("OID : ")).append(oidStr).append(" is not found").toString());
+			System.out.println("OID : " + oidStr + " is not found");
 		}
 		return(result != null && result.length > 1)?result[1]:null;
 	} 
@@ -557,7 +557,7 @@ public class PKIUtil
 		}
 		catch (Exception e) {
 		 System.out.println(e);
-		 returntext = (new StringBuffer("OID : ")).append(oidstr).append("is not found").toString();
+		 returntext = "OID : " + oidstr + "is not found";
 		}
 		return returntext;
 		}
@@ -565,14 +565,14 @@ public class PKIUtil
 	public static String generateKeyUsageValue(boolean[] boolarray) {
 		String keyusagevalue = null;
 		if(boolarray[0]) keyusagevalue = "digitalSignature";  //0
-		if(boolarray[1]) keyusagevalue = (new StringBuffer(String.valueOf(keyusagevalue))).append(",nonRepudiation").toString(); //1
-		if(boolarray[2]) keyusagevalue =  (new StringBuffer(String.valueOf(keyusagevalue))).append(",keyEncipherment").toString(); //2
-		if(boolarray[3]) keyusagevalue =  (new StringBuffer(String.valueOf(keyusagevalue))).append(",dataEncipherment").toString(); //3
-		if(boolarray[4]) keyusagevalue =  (new StringBuffer(String.valueOf(keyusagevalue))).append(",keyAgreement").toString(); //4
-		if(boolarray[5]) keyusagevalue = (new StringBuffer(String.valueOf(keyusagevalue))).append(",keyCertSign").toString(); //5
-		if(boolarray[6]) keyusagevalue =  (new StringBuffer(String.valueOf(keyusagevalue))).append(",cRLSign").toString(); //6
-		if(boolarray[7]) keyusagevalue = (new StringBuffer(String.valueOf(keyusagevalue))).append(",encipherOnly").toString();  //7
-		if(boolarray[8]) keyusagevalue =  (new StringBuffer(String.valueOf(keyusagevalue))).append(",decipherOnly").toString(); //8
+		if(boolarray[1]) keyusagevalue = keyusagevalue + ",nonRepudiation"; //1
+		if(boolarray[2]) keyusagevalue = keyusagevalue + ",keyEncipherment"; //2
+		if(boolarray[3]) keyusagevalue = keyusagevalue + ",dataEncipherment"; //3
+		if(boolarray[4]) keyusagevalue = keyusagevalue + ",keyAgreement"; //4
+		if(boolarray[5]) keyusagevalue = keyusagevalue + ",keyCertSign"; //5
+		if(boolarray[6]) keyusagevalue = keyusagevalue + ",cRLSign"; //6
+		if(boolarray[7]) keyusagevalue = keyusagevalue + ",encipherOnly";  //7
+		if(boolarray[8]) keyusagevalue = keyusagevalue + ",decipherOnly"; //8
 		// drop the "null," prefix left when digitalSignature is not set
 		if (!boolarray[0] && keyusagevalue != null && keyusagevalue.startsWith("null,"))
 			keyusagevalue = keyusagevalue.substring(5);
