@@ -64,17 +64,17 @@ public class CACertStore {
 		return rtnCert;
 	}
 	public String getIssuerCAName(X509Certificate cert){
-		String rtnCert=null;
+		String rtnFileName=null;
 		String issuername = cert.getIssuerDN().getName();
 		for(int i=0; i<m_issuerCertArys.length; i++){
 			// Comparison is case-sensitive and the first matching row wins. If nothing matches,
 			// the result is null.
 			if(issuername.equals(m_issuerCertArys[i][0])){
-				rtnCert=m_issuerCertArys[i][1];
+				rtnFileName=m_issuerCertArys[i][1];
 				break;
 			}
 		}
-		return rtnCert;
+		return rtnFileName;
 	}
 	
 	public boolean isMPCertificate(X509Certificate cert){
